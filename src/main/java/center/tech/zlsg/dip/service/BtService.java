@@ -105,8 +105,8 @@ public class BtService {
     public  boolean saveOrder(String sid, String orderId, String uname, String playerId ,String cash, String money,
                                 String free, String time, String sign ,String channel) throws Exception {
 
-    	// The check reads true when the order is absent; the insert goes ahead only in that case.
-    	if(btDao.findByOrderId(orderId)) {
+    	// findByOrderId reads true when the order is present; the insert goes ahead only when it is absent.
+    	if(!btDao.findByOrderId(orderId)) {
     		return btDao.insertOrder(sid, orderId, uname, playerId, cash, money, free, time, sign, channel);
     	}
         throw new ResultException("订单已存在！", -1);
