@@ -24,16 +24,14 @@ public class PayTaskScheduler {
     @Scheduled(cron = "0 0/5 * * * ? ")
     public void checkMokylinRecharge() {
         log.info("开始扫描非成功订单！");
-        try {
-            List<PayTask> list = payTaskService.findByOrderResult();
-            // One failing order throws out of the loop, so the orders after it wait for the next
-            // run.
-            for(PayTask payTask : list){
-                log.info("orderId : {} ,开启自动充值", payTask.getOrderid());
+        List<PayTask> list = payTaskService.findByOrderResult();
+        for(PayTask payTask : list){
+            log.info("orderId : {} ,开启自动充值", payTask.getOrderid());
+            try {
                 payTaskService.saveOrder(payTask);
+            } catch (Exception e) {
+                log.error(e.getMessage());
             }
-        } catch (Exception e) {
-            log.error(e.getMessage());
         }
     }
 
