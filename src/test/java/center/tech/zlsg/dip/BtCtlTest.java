@@ -36,7 +36,7 @@ class BtCtlTest extends DipTestBase {
 	@Test
 	void storesAndForwardsAnOrderOnce() throws Exception {
 		startGameServer(902);
-		jdbc.update("DELETE FROM t_mokylin_recharge WHERE orderid IN ('R902-1','R902-2')");
+		jdbc.update("DELETE FROM t_mokylin_recharge WHERE orderid='R902-1'");
 		String[] order = { "serverId", "902", "orderid", "R902-1", "uname", "alice", "playerId", "90201", "cash", "6",
 				"money", "60", "free", "0", "channel", "web" };
 
