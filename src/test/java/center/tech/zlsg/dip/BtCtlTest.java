@@ -37,8 +37,8 @@ class BtCtlTest extends DipTestBase {
 	void storesAndForwardsAnOrderOnce() throws Exception {
 		startGameServer(902);
 		jdbc.update("DELETE FROM t_mokylin_recharge WHERE orderid='R902-1'");
-		String[] order = { "serverId", "902", "orderid", "R902-1", "uname", "alice", "playerId", "90201", "cash", "6",
-				"money", "60", "free", "0", "channel", "web" };
+		String[] order = { "serverId", "902", "orderid", "R902-1", "uname", "li ming", "playerId", "90201", "cash", "6",
+				"money", "60", "free", "0", "channel", "web&app" };
 
 		mvc.perform(signed("/bt/recharge.php", APP_KEY, order))
 				.andExpect(jsonPath("$.code").value(1))
@@ -46,7 +46,7 @@ class BtCtlTest extends DipTestBase {
 		assertThat(jdbc.queryForObject("SELECT result FROM t_mokylin_recharge WHERE orderid='R902-1'", Integer.class))
 				.isEqualTo(1);
 		assertThat(gameQueries).hasSize(1);
-		assertThat(gameQueries.get(0)).contains("orderid=R902-1", "playerId=90201");
+		assertThat(gameQueries.get(0)).contains("orderid=R902-1", "playerId=90201", "uname=li+ming", "channel=web%26app");
 
 		mvc.perform(signed("/bt/recharge.php", APP_KEY, order))
 				.andExpect(jsonPath("$.code").value(-6));

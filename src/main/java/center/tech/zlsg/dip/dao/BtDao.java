@@ -7,6 +7,8 @@ import center.tech.zlsg.common.model.ResultException;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
@@ -15,8 +17,14 @@ import org.springframework.stereotype.Component;
 @Component
 public class BtDao extends BaseDao {
 
+    @Autowired
+    @Qualifier("dbConfigJdbcTemplate")
     JdbcTemplate userJdbcTemplate;
+    @Autowired
+    @Qualifier("transJdbcTemplate")
     JdbcTemplate gameJdbcTemplate;
+    @Autowired
+    @Qualifier("payTaskJdbcTemplate")
     JdbcTemplate rechargeJdbcTemplate;
 
     @Value("${GAME_RDS_USER:root}")

@@ -54,10 +54,12 @@ public class BtService {
                             , String uname, String playerId ,String cash, String money,
                             String free, String time, String sign ,String channel) throws Exception {
 
+        Map<String, Object> gameInfo = btDao.getGameInfo(sid);
+        if(gameInfo == null || gameInfo.get("net_host") == null || gameInfo.get("net_port") == null)
+        	throw new ResultException("游戏区信息异常", -1);
         // A duplicate orderId throws from saveOrder, so the empty-string return is reached only
         // when insertOrder reports false.
         if(saveOrder(sid, orderId, uname, playerId, cash, money, free, time, sign, channel)){
-        	Map<String, Object> gameInfo = btDao.getGameInfo(sid);
         	String netHost = gameInfo.get("net_host").toString();
             String netPort = gameInfo.get("net_port").toString();
             if(StringUtils.isNotBlank(netHost)){
@@ -85,7 +87,7 @@ public class BtService {
                 // caller's time.
                 params.put("charge_time", System.currentTimeMillis()/1000 +"" );
 
-                url = HttpUtils.linkUrlParams(url, params, false);
+                url = HttpUtils.linkUrlParams(url, params, true);
                 String returnContent = Request.Get(url).execute().returnContent().asString();
                 log.info("pay url:{}, result{}",url,returnContent);
 

@@ -43,8 +43,8 @@ public class RechargeService {
         params.put("channel", payTask.getChannel());
         params.put("charge_time", System.currentTimeMillis()/1000 +"" );
 
-        // Unencoded query, since the third argument to linkUrlParams is false.
-        url = HttpUtils.linkUrlParams(url, params, false);
+        // Each value URL-encoded, since the third argument to linkUrlParams is true.
+        url = HttpUtils.linkUrlParams(url, params, true);
         String returnContent = Request.Get(url).execute().returnContent().asString();
         log.info("pay url:{}, result{}",url,returnContent);
         // A body that is not a JSON object fails or yields null here, and then the "ret" read
