@@ -37,7 +37,7 @@ public class BaseCtl {
 	public boolean adapterCheckSign(String key,HttpServletRequest request, HttpServletResponse response) throws Exception {
 		ResultMsg resultMsg = new ResultMsg();
 		try {
-			if(!chickSign(HttpUtils.getParameterMap(request), key)){
+			if(!checkSign(HttpUtils.getParameterMap(request), key)){
 				return false;
 			}
 		} catch (ResultException e) {
@@ -50,13 +50,13 @@ public class BaseCtl {
 			}
 			return false;
 		} catch (Exception e) {
-			log.error("ParentCtl.chickSign():" + e.getMessage());
+			log.error("BaseCtl.checkSign():" + e.getMessage());
 			return false;
 		}
 		return true;
 	}
 
-	public boolean chickSign(Map<String,String> params,String key) throws ResultException {
+	public boolean checkSign(Map<String,String> params,String key) throws ResultException {
 		if(null==params){
 			return false;
 		}

@@ -3,7 +3,7 @@ package center.tech.zlsg.dip.ctl;
 import center.tech.zlsg.common.model.ResultException;
 import center.tech.zlsg.common.model.ResultMsg;
 import center.tech.zlsg.dip.service.DipService;
-import center.tech.zlsg.dip.spring.ChickSign;
+import center.tech.zlsg.dip.spring.CheckSign;
 
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
-@ChickSign("gs_key")
+@CheckSign("gs_key")
 @RequestMapping("/dip")
 @RestController
 @CrossOrigin(origins = "*", maxAge = 3600)

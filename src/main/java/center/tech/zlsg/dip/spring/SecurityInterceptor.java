@@ -37,10 +37,10 @@ public class SecurityInterceptor extends HandlerInterceptorAdapter {
             Class<?> ctl = handlerMethod.getBeanType();
             Object bean = handlerMethod.getBean();
 
-            ChickSign classSign = ctl.getAnnotation(ChickSign.class);
-            ChickSign methodSign = (ChickSign) handlerMethod.getMethodAnnotation(ChickSign.class);
+            CheckSign classSign = ctl.getAnnotation(CheckSign.class);
+            CheckSign methodSign = (CheckSign) handlerMethod.getMethodAnnotation(CheckSign.class);
 
-            if (!CheckSign(classSign, methodSign, bean, request, response)) {
+            if (!checkSign(classSign, methodSign, bean, request, response)) {
                 log.info(">>Annotation CheckSign sign error:" + uri);
                 // A failed check stops the chain with 403 and an empty body.
                 response.setStatus(HttpServletResponse.SC_FORBIDDEN);
@@ -53,9 +53,9 @@ public class SecurityInterceptor extends HandlerInterceptorAdapter {
 
     /**
      * Controllers that are not BaseCtl always pass. For BaseCtl, key is null when neither the
-     * method nor the class carries ChickSign, and adapterCheckSign still runs with that null.
+     * method nor the class carries CheckSign, and adapterCheckSign still runs with that null.
      */
-    protected boolean CheckSign(ChickSign classSign, ChickSign methodSign, Object bean, HttpServletRequest request,
+    protected boolean checkSign(CheckSign classSign, CheckSign methodSign, Object bean, HttpServletRequest request,
                                 HttpServletResponse response) throws Exception {
 
         if (bean instanceof BaseCtl) {

@@ -9,7 +9,7 @@ import org.springframework.core.annotation.Order;
 @java.lang.annotation.Target({ java.lang.annotation.ElementType.TYPE, java.lang.annotation.ElementType.METHOD })
 @java.lang.annotation.Documented
 @Order(Ordered.HIGHEST_PRECEDENCE)
-public  @interface ChickSign {
+public  @interface CheckSign {
 
 	// Key handed to BaseCtl.adapterCheckSign; a method-level annotation overrides the class-level
 	// one.
