@@ -38,7 +38,7 @@ public class SecurityInterceptor extends HandlerInterceptorAdapter {
             Object bean = handlerMethod.getBean();
 
             CheckSign classSign = ctl.getAnnotation(CheckSign.class);
-            CheckSign methodSign = (CheckSign) handlerMethod.getMethodAnnotation(CheckSign.class);
+            CheckSign methodSign = handlerMethod.getMethodAnnotation(CheckSign.class);
 
             if (!checkSign(classSign, methodSign, bean, request, response)) {
                 log.info(">>Annotation CheckSign sign error:" + uri);
